@@ -108,7 +108,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 	{
 		String title=getContext().getResources().getString(R.string.Score)+score;
 		new AlertDialog.Builder(father)
-		.setTitle(R.string.Score)
+		.setTitle(title)
 		.setMessage(R.string.inputYourName)
 		.setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
 			
