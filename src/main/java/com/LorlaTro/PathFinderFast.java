@@ -60,7 +60,7 @@ public class PathFinderFast implements IPathFinder
 	public List<PathFinderNode> FindPath(Point start, Point end)
 	{
 		mStop = false;
-		if (end.x < 0 || end.y < 0 || end.x >= mGridX || end.y >= mGridY || mGrid[end.x][end.y] != 0)
+		if (!isFree(end.x, end.y))
 		{
 			return null;
 		}
@@ -101,7 +101,7 @@ public class PathFinderFast implements IPathFinder
 			{
 				int newX = x + DIRECTIONS[d][0];
 				int newY = y + DIRECTIONS[d][1];
-				if (newX < 0 || newY < 0 || newX >= mGridX || newY >= mGridY || mGrid[newX][newY] != 0)
+				if (!isFree(newX, newY))
 				{
 					continue;
 				}
@@ -162,6 +162,12 @@ public class PathFinderFast implements IPathFinder
 			x = node.PX;
 			y = node.PY;
 		}
+	}
+
+	/** True for a cell on the board that holds no ball. */
+	private boolean isFree(int x, int y)
+	{
+		return x >= 0 && y >= 0 && x < mGridX && y < mGridY && mGrid[x][y] == 0;
 	}
 
 	public void FindPathStop()
