@@ -457,12 +457,12 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 							// While this is true, ACTION_DOWN is ignored, so no new selection can
 							// begin during the animation.
 							gm.isMove=true;
-							// Blocks this worker until the thread object's monitor is notified. A
-							// terminating Thread also notifies all waiters on itself.
+							// Blocks this worker until the move thread has ended. join() checks
+							// isAlive() first, so an end that comes before the wait is not missed.
 							synchronized(mbt)//等待动画线程结束
 							{
 								try {
-									mbt.wait();
+									mbt.join();
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}

@@ -89,8 +89,9 @@ public class GameJobsTest {
 		put(0, 0, 1);
 		move(0, 0, 5, 5);
 		assertEquals(1, gm.mMutrix[5][5]);
-		assertEquals(0, gm.mMutrix[0][0]);
 		assertEquals(4, balls());
+		// the old cell is free unless one of the three new balls came down on it
+		assertEquals(gm.getRandomList().contains(new Point(0, 0)), gm.mMutrix[0][0] == 0);
 		assertEquals(96, gm.getRandomList().size());
 		assertEquals(0, gm.getScore());
 	}
