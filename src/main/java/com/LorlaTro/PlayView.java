@@ -155,6 +155,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 								rs.writeRecords();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(father, R.string.notSaved, Toast.LENGTH_SHORT).show();
 							}
     	                   		father.heroList(0);
     	                   	}
@@ -317,9 +318,11 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 			{
 				int count=0;
 				// The last ad is shown first. After that a new index is picked every 31 one-second
-				// ticks, and the loop exits within a second of threadFlag going false.
+				// ticks, and the loop exits within a second of threadFlag going false or of a
+				// newer start replacing its draw thread.
+				final DrawPlayViewThread ownDvt=dvt;
 				ADSIndex=ADS.length-1;
-				while(threadFlag)
+				while(threadFlag&&dvt==ownDvt)
 				{
 					count++;
 					if(count>30)

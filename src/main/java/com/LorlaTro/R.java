@@ -83,6 +83,7 @@ public final class R {
         public static final int heroList=0x7f060009;
         public static final int inputHeroName=0x7f060017;
         public static final int inputYourName=0x7f060018;
+        public static final int notSaved=0x7f060019;
         public static final int pathNotFind=0x7f06000c;
         public static final int quitGame=0x7f06000a;
         public static final int startGame=0x7f060008;

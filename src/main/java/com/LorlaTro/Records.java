@@ -152,8 +152,11 @@ public static void setLists(List<ScoreRecord> lists) {
   String writeString=getString(lists);
   // MODE_PRIVATE replaces the whole file, so only the first scoreNum entries survive a write.
   FileOutputStream out =context.openFileOutput(fileName, Context.MODE_PRIVATE);
+  try {
   out.write(writeString.getBytes());
+  } finally {
   out.close();
+  }
  }
 
 
