@@ -13,7 +13,7 @@ public class Records {
 	private final static int scoreNum=10;
  /**
   * Static, so every Records instance shares one list; getTotalRecord replaces it, and Add and
-  * Remove1 change it in place.
+  * Remove change it in place.
   */
  private static List<ScoreRecord> lists = new ArrayList<ScoreRecord>();
  private String fileName="score.txt";
@@ -43,12 +43,12 @@ public static void setLists(List<ScoreRecord> lists) {
   lists.add(score);
  }
  
- public void Remove1(ScoreRecord score)
+ public void Remove(ScoreRecord score)
  {
   lists.remove(score);
  }
  
- public void Remove1(int index)
+ public void Remove(int index)
  {
   lists.remove(index);
  }

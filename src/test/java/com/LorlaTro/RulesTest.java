@@ -60,7 +60,7 @@ public class RulesTest {
 		}
 		assertFalse(Records.isHero(30));
 		assertTrue(Records.isHero(31));
-		rs.Remove1(9);
+		rs.Remove(9);
 		assertTrue(Records.isHero(0));
 	}
 
