@@ -47,7 +47,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
     int  top=100;
     int  left=10;
     int	border=46;//一个格子的大小
-	int  width=10;//格子的个数
+	int  width=GameManager.MWIDTH;//格子的个数
 	
 	private DrawPlayViewThread dvt = null;
 	
@@ -157,7 +157,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 								e.printStackTrace();
 								Toast.makeText(father, R.string.notSaved, Toast.LENGTH_SHORT).show();
 							}
-    	                   		father.heroList(0);
+    	                   		father.heroList(GAMEOVER);
     	                   	}
     	                   }
     	               })

@@ -85,12 +85,12 @@ public static void setLists(List<ScoreRecord> lists) {
  public static boolean isHero(int score){
 	 if(lists == null )
 		 return true;
-	 if(lists.size()<10){
+	 if(lists.size()<scoreNum){
 		 return true;
 	 }
 		 // With the list sorted highest first, index 9 holds the lowest kept score; an equal score
 		 // does not qualify.
-		 return score>lists.get(9).getGameScore();
+		 return score>lists.get(scoreNum-1).getGameScore();
  }
 
  
