@@ -4,7 +4,6 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -137,8 +136,6 @@ public class GameManager
         	//取得随机三个小球
         	nextBalls=getRandomColor(3, 1, 7);
         	
-        	new Date();
-    	    
     	    // (-1,-1) lies off the board, so it marks that no cell is chosen.
     	    startPt=new Point(-1,-1);
     	    endPt=new Point(-1,-1);
@@ -246,8 +243,8 @@ public class GameManager
      */
     public static List<Point> checkSameBall(int row,int col,int color,byte[][] m)
     {
-    	List<Point> tmpPoints=new ArrayList<Point>();;
-    	List<Point> returnPoints=new ArrayList<Point>();;
+    	List<Point> tmpPoints=new ArrayList<Point>();
+    	List<Point> returnPoints=new ArrayList<Point>();
     	int width=m.length;
     	int height=m[0].length;
     	

@@ -36,7 +36,7 @@ public class HeroActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.listlayout);		
 		
-		lvHero=(ListView) findViewById(R.id.lvHero);
+		lvHero=findViewById(R.id.lvHero);
 	 
 		AdManager.openPermissionJudge();
 		AdManager.initAd(HeroActivity.this, "");

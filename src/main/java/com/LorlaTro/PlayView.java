@@ -94,8 +94,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					}
 					break;
 				case PATHNOTFINDER:
-					Toast   toast=   Toast.makeText(father, R.string.pathNotFind,   Toast.LENGTH_SHORT );   
-			        toast.show();    
+					Toast.makeText(father, R.string.pathNotFind,   Toast.LENGTH_SHORT ).show();    
 			        break;
 				}
 				super.dispatchMessage(msg);
@@ -133,7 +132,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
     	               .setPositiveButton(R.string.sure, new DialogInterface.OnClickListener() {
     	                   public void onClick(DialogInterface dialog, int whichButton) 
     	                   {  
-    	                   	EditText textName=(EditText)textEntryView.findViewById(R.id.editName);
+    	                   	EditText textName=textEntryView.findViewById(R.id.editName);
     	                   	// An empty name saves nothing and does not restart the game.
     	                   	if(textName!=null && textName.length()>0)
     	                   	{
@@ -213,14 +212,8 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		String title1=getResources().getString(R.string.Score);
 		String title2=getResources().getString(R.string.NextColor);
 		paint.setColor(Color.WHITE);
-		float standardline=100;
 		
 		FontMetrics fontMetrics=paint.getFontMetrics();
-		float toplineY = standardline+ fontMetrics.top;	//顶线
-		float asclineY = standardline + fontMetrics.ascent; //上坡线
-		float baslineY = standardline - fontMetrics.descent; //基线
-		float bottomlineY = standardline - fontMetrics.bottom;//底线
-		float height=fontMetrics.bottom -fontMetrics.top; 
 		// Centres the score text in the band above the grid, which is this.top pixels high. With
 		// fontHeight 47, (100 - 47) / 2 gives 26 by integer division; subtracting fontMetrics.top,
 		// which is negative, moves the baseline down so the glyph tops sit near y = 26.
@@ -505,7 +498,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					    			    gm.mMutrix[randomPts.get(i).x][randomPts.get(i).y]=(byte) gm.nextBalls[i];
 					    			    pts.clear();
 					    			    
-					    			    pts=GameManager.checkSameBall(randomPts.get(i).x, randomPts.get(i).y, (byte)gm.nextBalls[i], gm.mMutrix);//查看消除情况
+					    			    pts=GameManager.checkSameBall(randomPts.get(i).x, randomPts.get(i).y, gm.nextBalls[i], gm.mMutrix);//查看消除情况
 					    			    if(pts!=null&&pts.size()>4)
 										{
 											gm.setScore(pts.size()*2+gm.getScore());

@@ -52,9 +52,9 @@ public class ScoreRecord implements Comparator<ScoreRecord>  {
 	public int compare(ScoreRecord score1, ScoreRecord score2) {
 		// With isAsc false the order is descending: 90 against 50 gives 50 - 90 = -40, so 90 sorts
 		// first.
-		return isAsc ? ((ScoreRecord) score1).gameScore
-                - ((ScoreRecord) score2).gameScore : ((ScoreRecord) score2).gameScore
-                - ((ScoreRecord) score1).gameScore;
+		return isAsc ? score1.gameScore
+                - score2.gameScore : score2.gameScore
+                - score1.gameScore;
 		
 	}
 }
