@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the hero list, opened as PathFinderTest opens it. */
+/** The hero list, opened as PathFinderTest opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class HeroActivityTest {
 
