@@ -378,14 +378,14 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 				    // Math.floor is used instead of an int cast so that taps left of or above the
 				    // grid map to -1 rather than 0. For example, x = 5 gives _x = -5 and
 				    // floor(-0.11) = -1, which is rejected.
-				    int _widht=(int) Math.floor((float)_x/border);
-				    int _height=(int) Math.floor((float)_y/border);
+				    int _cellX=(int) Math.floor((float)_x/border);
+				    int _cellY=(int) Math.floor((float)_y/border);
 				
-				    if(_widht>-1&&_widht<this.width&&_height>-1&&_height<this.width)
+				    if(_cellX>-1&&_cellX<this.width&&_cellY>-1&&_cellY<this.width)
 				    {
 				    	isDown=true;
-				    	currentX=_widht;
-				    	currentY=_height;
+				    	currentX=_cellX;
+				    	currentY=_cellY;
 				    	// Once a start exists, tapping another ball moves the selection and
 				    	// tapping an empty cell sets the target. Without a start, only a cell
 				    	// holding a ball can be selected.
@@ -543,11 +543,11 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 					  int _x=(int) x-left;
 					    int _y=(int) y-this.top;	
 					    
-					    int _widht=(int) Math.floor((float)_x/border);
-					    int _height=(int) Math.floor((float)_y/border);
+					    int _cellX=(int) Math.floor((float)_x/border);
+					    int _cellY=(int) Math.floor((float)_y/border);
 					  // The end point is not clamped here. Dragging past the grid gives indices
 					  // below 0 or at least width.
-					  gm.setEndPt(new Point(_widht, _height));
+					  gm.setEndPt(new Point(_cellX, _cellY));
 		}
 		
 		// Consuming every event keeps MOVE and UP events coming after DOWN.
